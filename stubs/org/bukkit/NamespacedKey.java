@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's NamespacedKey, with equality.
+package org.bukkit;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public record NamespacedKey(String key) {
+    public NamespacedKey(JavaPlugin plugin, String key) {
+        this(plugin.getClass().getSimpleName().toLowerCase() + ":" + key);
+    }
+}
