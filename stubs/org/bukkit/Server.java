@@ -60,7 +60,7 @@ public class Server {
             commands.get(a[0]).execute(new CommandSender(), a[0], Arrays.copyOfRange(a, 1, a.length));
             return;
         }
-        Player actor = players.get(a[1]);
+        Player actor = a.length > 1 ? players.get(a[1]) : null;
         Block[] at = Arrays.stream(a, 1, a.length).map(world::get).toArray(Block[]::new);
         switch (a[0]) {
             case "join" -> players.put(a[1], new Player(a[1]));
