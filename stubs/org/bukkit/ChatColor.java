@@ -2,16 +2,10 @@
 package org.bukkit;
 
 public enum ChatColor {
-    RED('c'), YELLOW('e'), GREEN('a');
-
-    private final char code;
-
-    ChatColor(char code) {
-        this.code = code;
-    }
+    RED, YELLOW, GREEN;
 
     @Override
     public String toString() {
-        return "§" + code;
+        return "§" + "cea".charAt(ordinal());
     }
 }

@@ -3,8 +3,5 @@ package org.bukkit;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-public record NamespacedKey(String key) {
-    public NamespacedKey(JavaPlugin plugin, String key) {
-        this(plugin.getClass().getSimpleName().toLowerCase() + ":" + key);
-    }
+public record NamespacedKey(JavaPlugin plugin, String key) {
 }

@@ -5,7 +5,6 @@ import java.lang.reflect.Method;
 import java.util.*;
 
 import org.bukkit.block.Block;
-import org.bukkit.block.DoubleChest;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -16,7 +15,6 @@ import org.bukkit.event.block.*;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.inventory.InventoryMoveItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -73,11 +71,7 @@ public class Server {
                 if (a.length > 4) (block.partner = at[3]).partner = block;
                 fire(new BlockPlaceEvent(), actor, block);
             }
-            case "open" -> {
-                PlayerInteractEvent event = new PlayerInteractEvent();
-                event.action = Action.RIGHT_CLICK_BLOCK;
-                fire(event, actor, at[1]);
-            }
+            case "open" -> fire(new PlayerInteractEvent(), actor, at[1]);
             case "break" -> fire(new BlockBreakEvent(), actor, at[1]);
             case "burn" -> fire(new BlockBurnEvent(), null, at);
             case "explode" -> fire(new EntityExplodeEvent(), null, at);
@@ -86,17 +80,12 @@ public class Server {
             case "pull" -> fire(new BlockPistonRetractEvent(), null, at);
             case "move" -> {
                 InventoryMoveItemEvent event = new InventoryMoveItemEvent();
-                event.source = inventory(at[0]);
-                event.destination = inventory(at[1]);
+                event.source = ((InventoryHolder) at[0].getState()).getInventory();
+                event.destination = ((InventoryHolder) at[1].getState()).getInventory();
                 fire(event, null, at);
             }
             default -> System.out.println("Unknown line: " + String.join(" ", a));
         }
-    }
-
-    private Inventory inventory(Block block) {
-        InventoryHolder holder = (InventoryHolder) block.getState();
-        return () -> block.partner == null ? holder : new DoubleChest(holder, (InventoryHolder) block.partner.getState());
     }
 
     private void fire(Event event, Player player, Block... blocks) throws Exception {

@@ -1,6 +1,7 @@
 // Stand-in for Bukkit's TileState: a copy of the block's data until update().
 package org.bukkit.block;
 
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.persistence.PersistentDataContainer;
 
@@ -14,6 +15,10 @@ public class TileState extends BlockState implements InventoryHolder {
 
     public PersistentDataContainer getPersistentDataContainer() {
         return data;
+    }
+
+    public Inventory getInventory() {
+        return () -> getBlock().partner == null ? this : new DoubleChest(this, (InventoryHolder) getBlock().partner.getState());
     }
 
     public void update() {

@@ -2,4 +2,7 @@
 package org.bukkit.inventory;
 
 public interface InventoryHolder {
+    default Inventory getInventory() {
+        return () -> this;
+    }
 }

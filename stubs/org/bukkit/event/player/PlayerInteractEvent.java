@@ -6,10 +6,8 @@ import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 
 public class PlayerInteractEvent extends Event {
-    public Action action;
-
     public Action getAction() {
-        return action;
+        return Action.RIGHT_CLICK_BLOCK;
     }
 
     public Block getClickedBlock() {
