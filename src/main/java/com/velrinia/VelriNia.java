@@ -184,6 +184,12 @@ public class VelriNia extends JavaPlugin implements Listener, CommandExecutor {
     public void onBlockPlace(BlockPlaceEvent event) {
         if (isContainer(event.getBlock())) {
             TileState state = (TileState) event.getBlock().getState();
+            String owner = getProtectedOwner(((InventoryHolder) state).getInventory().getHolder());
+            if (owner != null && !owner.equals(event.getPlayer().getUniqueId().toString()) && !event.getPlayer().isOp()) {
+                event.setCancelled(true);
+                event.getPlayer().sendMessage(ChatColor.RED + "You are not the owner of this container!");
+                return;
+            }
             PersistentDataContainer pdc = state.getPersistentDataContainer();
 
             pdc.set(ownerKey, PersistentDataType.STRING, event.getPlayer().getUniqueId().toString());

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class VelriNiaTest {
     private static final String PLACED = "[alice] §a[VelriNia] Container protected.\nallowed [c1]\n";
 
-    // alice looks at her chest c1, op is an operator, s1 is stone; event names cut
+    // alice looks at her chest c1; op is an operator; s1 is stone
     private static String run(String... lines) throws Exception {
         String setup = "join alice\njoin bob\njoin op\nop op\nsetblock stone s1\nplace alice chest c1\nlook alice c1\n";
         System.setIn(new ByteArrayInputStream((setup + String.join("\n", lines)).getBytes()));
@@ -24,8 +24,9 @@ class VelriNiaTest {
 
     @Test
     void placedContainerIsLockedForOthers() throws Exception {
-        assertEquals(PLACED + "allowed [s2]\n[bob] §cLocked by §ealice\ncancelled [c1]\nallowed [c1]\nallowed [c1]\n",
-                run("place alice stone s2", "open bob c1", "open alice c1", "open op c1"));
+        assertEquals(PLACED + "allowed [s2]\n[bob] §cLocked by §ealice\ncancelled [c1]\nallowed [c1]\nallowed [c1]\n"
+                + "[bob] §cYou are not the owner of this container!\ncancelled [c2]\n",
+                run("place alice stone s2", "open bob c1", "open alice c1", "open op c1", "place bob chest c2 c1"));
     }
 
     @Test
