@@ -119,20 +119,20 @@ public class VelriNia extends JavaPlugin implements Listener, CommandExecutor {
         Player player = (Player) sender;
         Block targetBlock = player.getTargetBlockExact(5); // Look at block within 5 blocks
 
-        // 1. Check if looking at valid block
+        // Check if looking at valid block
         if (targetBlock == null || !isProtected(targetBlock)) {
             player.sendMessage(ChatColor.RED + "You must look at a protected container to use this command.");
             return true;
         }
 
-        // 2. Check Ownership
+        // Check Ownership
         String ownerUUID = getOwnerUUID(targetBlock);
         if (!ownerUUID.equals(player.getUniqueId().toString()) && !player.isOp()) {
             player.sendMessage(ChatColor.RED + "You are not the owner of this container!");
             return true;
         }
 
-        // 3. Process Arguments
+        // Process Arguments
         if (args.length != 1) {
             return false; // Show usage syntax
         }
@@ -143,7 +143,7 @@ public class VelriNia extends JavaPlugin implements Listener, CommandExecutor {
             return true;
         }
 
-        // 4. Update Trust List
+        // Update Trust List
         String targetUUID = targetPlayer.getUniqueId().toString();
         TileState state = (TileState) targetBlock.getState();
         PersistentDataContainer pdc = state.getPersistentDataContainer();
@@ -171,7 +171,7 @@ public class VelriNia extends JavaPlugin implements Listener, CommandExecutor {
             }
         }
 
-        // 5. Save Back
+        // Save Back
         pdc.set(trustedKey, PersistentDataType.STRING, String.join(";", trustedList));
         state.update();
 
