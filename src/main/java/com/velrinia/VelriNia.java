@@ -99,8 +99,7 @@ public class VelriNia extends JavaPlugin implements Listener, CommandExecutor {
         // Check Trusted List
         String trustedListString = pdc.get(trustedKey, PersistentDataType.STRING);
         if (trustedListString != null && !trustedListString.isEmpty()) {
-            String[] trustedUUIDs = trustedListString.split(";");
-            for (String uuid : trustedUUIDs) {
+            for (String uuid : trustedListString.split(";")) {
                 if (uuid.equals(playerUUID)) return true;
             }
         }
